@@ -1,0 +1,44 @@
+package me.IxdeVel.KillPoint.Commands;
+
+import java.util.ArrayList;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+
+public class CommandListener implements CommandExecutor {
+	public ArrayList<BaseCommand> baseCommands;
+	
+	public ArrayList<BaseCommand> getBaseCommands() {
+		return baseCommands;
+	}
+	
+	public void registerBaseCommand(BaseCommand command) {
+		if (command == null) {
+			throw new IllegalArgumentException();
+		}
+	
+		if (command.getCommand() == null) {
+			throw new IllegalArgumentException();
+		}
+		
+		for (BaseCommand baseCommand : baseCommands) {
+			if (command.getCommand().equalsIgnoreCase(baseCommand.getCommand())) {
+				throw new IllegalArgumentException();
+			}
+		}
+		
+		baseCommands.add(command);
+	}
+	
+	@Override
+	public boolean onCommand(CommandSender sender, Command command, String alias, String[] args) {
+		for (BaseCommand baseCommand : baseCommands) {
+			if (baseCommand.getCommand().equalsIgnoreCase(alias)) {
+				baseCommand.execute(sender, command, alias, args);
+			}
+		}
+		
+		return true;
+	}
+}
