@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +23,7 @@ import me.IxdeVel.KillPoint.Information.TextMenus;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Server;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Monster;
 import org.bukkit.entity.Player;
@@ -31,14 +34,22 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.sun.net.httpserver.HttpServer;
+
+import web.WebStandIn;
+
 public class KillPointTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	protected Server server;
-	protected final List<String> log = new ArrayList<String>();
-	protected final Sender console = new Sender("CONSOLE", true);
+	private static final String UPDATE_AVAILABLE = "KillPoint: Update available. Run 'killpoint update' to perform an update.";
+	private static final String NO_UPDATE = Messages.PREFIX + "No update available.";
+
+	Server server;
+	private HttpServer web;
+	final List<String> log = new ArrayList<String>();
+	final Sender console = new Sender("CONSOLE", true);
 	private final Sender steve = new Sender("Steve", false);
 
 	private final Handler handler = new Handler() {
@@ -53,7 +64,7 @@ public class KillPointTest {
 	};
 
 	// A player who keeps the messages he is sent
-	protected static class Sender extends Player {
+	static class Sender extends Player {
 
 		final List<String> messages = new ArrayList<String>();
 		private final boolean permitted;
@@ -69,19 +80,32 @@ public class KillPointTest {
 		public boolean hasPermission(String permission) { return permitted; }
 	}
 
+	// BukkitDev and MCStats are the web stand-in over the test's folder "files"
 	@Before
-	public void listen() { Logger.getLogger("").addHandler(handler); }
+	public void listen() throws Exception {
+
+		Logger.getLogger("").addHandler(handler);
+
+		web = WebStandIn.start(0, new File(folder.getRoot(), "files"));
+		System.setProperty("killpoint.updater.url", "http://127.0.0.1:" + web.getAddress().getPort());
+		System.setProperty("killpoint.metrics.url", "http://127.0.0.1:" + web.getAddress().getPort());
+	}
 
 	@After
 	public void stop() {
 
 		Logger.getLogger("").removeHandler(handler);
 		server.getPluginManager().disablePlugins();
+		web.stop(0);
 	}
 
-	// Starts a server in the test's folder with KillPoint and, when asked, Vault, as the console does
-	protected void start(boolean vault) throws Exception {
+	// Starts a server in the test's folder with KillPoint and, when asked, Vault, as the console does;
+	// the plug-in's classes are loaded once, so the updater a start leaves is cleared as a new load would
+	void start(boolean vault) throws Exception {
 
+		if(server != null) server.getPluginManager().disablePlugins();
+
+		KillPoint.updater = null;
 		server = new Server(folder.getRoot());
 
 		File killPoint = new File(KillPoint.class.getProtectionDomain().getCodeSource().getLocation().toURI());
@@ -90,14 +114,24 @@ public class KillPointTest {
 		server.getPluginManager().loadPlugins(vault ? new File[] { killPoint, vaultPlugin } : new File[] { killPoint });
 	}
 
-	protected void writeConfig(String yaml) throws Exception {
+	void writeConfig(String yaml) throws Exception {
 
 		File config = new File(folder.getRoot(), "plugins/KillPoint/config.yml");
 		config.getParentFile().mkdirs();
 		Files.write(config.toPath(), yaml.getBytes("UTF-8"));
 	}
 
-	protected List<String> run(Sender sender, String commandLine) {
+	private void offer(String name, String content, long modified) throws Exception {
+
+		File jar = new File(folder.getRoot(), "files/88787/" + name);
+		jar.getParentFile().mkdirs();
+		Files.write(jar.toPath(), content.getBytes("UTF-8"));
+		jar.setLastModified(modified);
+	}
+
+	private String read(File file) throws Exception { return new String(Files.readAllBytes(file.toPath()), "UTF-8"); }
+
+	List<String> run(Sender sender, String commandLine) {
 
 		sender.messages.clear();
 		server.dispatchCommand(sender, commandLine);
@@ -117,8 +151,7 @@ public class KillPointTest {
 
 		assertTrue(KillPoint.getInstance().isEnabled());
 		assertSame(server.getServicesManager().getRegistration(Economy.class).getProvider(), KillPoint.getEconomy());
-		assertTrue(new String(Files.readAllBytes(new File(folder.getRoot(), "plugins/KillPoint/config.yml").toPath()),
-				"UTF-8").contains("PlayerKill: 10.0"));
+		assertTrue(read(new File(folder.getRoot(), "plugins/KillPoint/config.yml")).contains("PlayerKill: 10.0"));
 		assertTrue(new File(folder.getRoot(), "plugins/PluginMetrics/config.yml").isFile());
 	}
 
@@ -199,5 +232,88 @@ public class KillPointTest {
 		assertEquals(Arrays.asList(Errors.INVALID_VERSION), run(console, "killpoint changelog 2.0.0"));
 		assertEquals(Arrays.asList(Errors.INVALID_SUBCOMMAND), run(console, "killpoint nothing"));
 		assertEquals(Arrays.asList(Errors.NO_PERMISSION), run(steve, "killpoint help"));
+	}
+
+	@Test
+	public void updateAvailableAtStartIsDownloaded() throws Exception {
+
+		offer("KillPoint v1.0.0.jar", "old", 1000000);
+		offer("KillPoint v1.0.1.jar", "new", 2000000);
+		start(true);
+
+		assertTrue(log.contains(UPDATE_AVAILABLE));
+
+		List<String> answer = run(console, "killpoint update");
+
+		assertEquals("Notice: You must reload the server for the update to take effect.", answer.get(1));
+		assertEquals("new", read(new File(server.getUpdateFolderFile(), KillPoint.getPluginFile().getName())));
+		assertEquals(Arrays.asList(NO_UPDATE), run(console, "killpoint update"));
+	}
+
+	@Test
+	public void noUpdateWithoutNewerFileOrService() throws Exception {
+
+		start(true);
+		assertEquals(Arrays.asList(NO_UPDATE), run(console, "killpoint update"));
+
+		offer("KillPoint v1.0.0.jar", "same", 1000000);
+		KillPoint.getInstance().checkForUpdate(KillPoint.getInstance());
+		assertEquals(Arrays.asList(NO_UPDATE), run(console, "killpoint update"));
+		assertFalse(log.toString().contains("Could not check for updates"));
+
+		System.setProperty("killpoint.updater.url", "http://127.0.0.1:9");
+		KillPoint.getInstance().checkForUpdate(KillPoint.getInstance());
+		assertEquals(Arrays.asList(NO_UPDATE), run(console, "killpoint update"));
+		assertTrue(log.toString().contains("Could not check for updates"));
+	}
+
+	@Test
+	public void updateCheckFollowsTheConfig() throws Exception {
+
+		offer("KillPoint v1.0.1.jar", "new", 1000000);
+		writeConfig("Updates:\n  CheckForUpdates: false\n");
+		start(true);
+
+		assertFalse(log.contains(UPDATE_AVAILABLE));
+		assertEquals(Arrays.asList(NO_UPDATE), run(console, "killpoint update"));
+
+		writeConfig("KillPoint: {}\n");
+		KillPoint.getInstance().checkForUpdate(KillPoint.getInstance());
+
+		assertTrue(log.contains(UPDATE_AVAILABLE));
+		assertTrue(YamlConfiguration.loadConfiguration(new File(folder.getRoot(), "plugins/KillPoint/config.yml"))
+				.getBoolean("Updates.CheckForUpdates"));
+	}
+
+	@Test
+	public void metricsReportUnlessOptedOut() throws Exception {
+
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(printed, true));
+
+		try {
+
+			start(true);
+
+			for(int i = 0; i < 50 && !printed.toString("UTF-8").contains("Report for KillPoint"); i++)
+				Thread.sleep(100);
+		}
+		finally {
+
+			System.setOut(out);
+		}
+
+		File config = new File(folder.getRoot(), "plugins/PluginMetrics/config.yml");
+		String guid = YamlConfiguration.loadConfiguration(config).getString("guid");
+
+		assertTrue(KillPoint.getInstance().isMetricsEnabled());
+		assertTrue(printed.toString("UTF-8").contains("Report for KillPoint: {\"guid\":\"" + guid +
+				"\",\"plugin_version\":\"1.0.0\"}"));
+
+		Files.write(config.toPath(), ("opt-out: true\nguid: " + guid + "\n").getBytes("UTF-8"));
+		start(true);
+
+		assertFalse(KillPoint.getInstance().isMetricsEnabled());
 	}
 }
