@@ -19,6 +19,7 @@ import java.util.logging.Logger;
 import me.IxdeVel.KillPoint.Information.Errors;
 import me.IxdeVel.KillPoint.Information.Messages;
 import me.IxdeVel.KillPoint.Information.TextMenus;
+import me.IxdeVel.KillPoint.Managers.ConfigManager;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -282,6 +283,12 @@ public class KillPointTest {
 
 		assertTrue(log.contains(UPDATE_AVAILABLE));
 		assertTrue(YamlConfiguration.loadConfiguration(new File(folder.getRoot(), "plugins/KillPoint/config.yml"))
+				.getBoolean("Updates.CheckForUpdates"));
+
+		ConfigManager.getDefaultConfigFile().getConfig().set("Updates.CheckForUpdates", false);
+		ConfigManager.saveConfigs();
+
+		assertFalse(YamlConfiguration.loadConfiguration(new File(folder.getRoot(), "plugins/KillPoint/config.yml"))
 				.getBoolean("Updates.CheckForUpdates"));
 	}
 

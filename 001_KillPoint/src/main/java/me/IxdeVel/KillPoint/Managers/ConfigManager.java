@@ -37,7 +37,7 @@ public class ConfigManager {
 
     public static void saveDefaultConfigFile() {
         if (defaultConfigFile == null) return;
-        getDefaultConfigFile().saveConfig();
+        defaultConfigFile.saveConfig();
     }
 
 
