@@ -1,6 +1,6 @@
 // Stand-in for BukkitDev's file API and the MCStats report server, on 127.0.0.1 over a folder:
 // GET /servermods/files?projectIds=N lists the jars in <folder>/N/, oldest first, with their name and
-// downloadUrl, and serves them under /files/; POST /plugin/<name> prints the report it gets.
+// downloadUrl and md5, and serves them under /files/; POST /plugin/<name> prints the report it gets.
 package web;
 
 import java.io.ByteArrayOutputStream;
@@ -8,10 +8,13 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -47,12 +50,25 @@ public class WebStandIn {
 				for(File jar : jars) {
 
 					String name = jar.getName().substring(0, jar.getName().length() - 4);
+					String md5;
+
+					try {
+
+						md5 = String.format("%032x", new BigInteger(1,
+								MessageDigest.getInstance("MD5").digest(Files.readAllBytes(jar.toPath()))));
+					}
+					catch (NoSuchAlgorithmException e) {
+
+						throw new IOException(e);
+					}
+
 					String download = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/" + project +
 							"/" + URLEncoder.encode(jar.getName(), "UTF-8").replace("+", "%20");
 
 					list.append(list.length() > 1 ? "," : "").append("{\"name\":\"")
 							.append(name.replace("\\", "\\\\").replace("\"", "\\\""))
-							.append("\",\"downloadUrl\":\"").append(download).append("\"}");
+							.append("\",\"downloadUrl\":\"").append(download)
+							.append("\",\"md5\":\"").append(md5).append("\"}");
 				}
 			}
 

@@ -5,9 +5,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigInteger;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.security.DigestInputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,11 +32,12 @@ public class Updater {
 	
 	public Updater(Plugin plugin, int id, File file, UpdateType type, boolean announce) {
 		
+		String host = System.getProperty("killpoint.updater.url", HOST);
 		String name;
 		String downloadUrl;
+		String md5;
 		
-		try(Reader reader = new InputStreamReader(new URL(System.getProperty("killpoint.updater.url", HOST) +
-				QUERY + id).openStream(), "UTF-8")) {
+		try(Reader reader = new InputStreamReader(new URL(host + QUERY + id).openStream(), "UTF-8")) {
 			
 			JsonArray files = JsonParser.parseReader(reader).getAsJsonArray();
 			
@@ -47,6 +52,7 @@ public class Updater {
 			
 			name = latest.get("name").getAsString();
 			downloadUrl = latest.get("downloadUrl").getAsString();
+			md5 = latest.get("md5").getAsString();
 		}
 		catch (Exception e) {
 			
@@ -71,14 +77,33 @@ public class Updater {
 		}
 		
 		File target = new File(plugin.getServer().getUpdateFolderFile(), file.getName());
+		File part = new File(target.getPath() + ".part");
 		target.getParentFile().mkdirs();
 		
-		try(InputStream in = new URL(downloadUrl).openStream()) {
+		// The file is only put in place when it came over HTTPS, or the protocol the service is set to,
+		// and matches its MD5
+		try {
 			
-			Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			URL url = new URL(downloadUrl);
+			
+			if(!url.getProtocol().equals("https") && !url.getProtocol().equals(new URL(host).getProtocol()))
+				throw new IOException("not served over HTTPS: " + downloadUrl);
+			
+			MessageDigest digest = MessageDigest.getInstance("MD5");
+			
+			try(InputStream in = new DigestInputStream(url.openStream(), digest)) {
+				
+				Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+			
+			if(!String.format("%032x", new BigInteger(1, digest.digest())).equalsIgnoreCase(md5))
+				throw new IOException("MD5 does not match");
+			
+			Files.move(part.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
-		catch (IOException e) {
+		catch (IOException | NoSuchAlgorithmException e) {
 			
+			part.delete();
 			plugin.getLogger().warning("Could not download " + name + ": " + e);
 			result = UpdateResult.FAIL_DOWNLOAD;
 			return;
