@@ -49,7 +49,7 @@ public class CustomConfiguration {
     
     public void reload() {
         if (configFile == null) {
-            configFile = new File(filepath, filename.toString());
+            configFile = new File(filepath, filename);
         }
         
         config = YamlConfiguration.loadConfiguration(configFile);
@@ -77,7 +77,7 @@ public class CustomConfiguration {
     
     public void saveDefaultConfig() {
         if (configFile == null) {
-            configFile = new File(filepath, filename.toString());
+            configFile = new File(filepath, filename);
         }
         
         if (!configFile.exists()) {           

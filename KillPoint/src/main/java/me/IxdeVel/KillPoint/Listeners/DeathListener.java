@@ -69,7 +69,7 @@ public class DeathListener implements Listener {
 	
 	@EventHandler
 	public void onEntityDeath(EntityDeathEvent event) {
-		if ((event.getEntity().getKiller() == null)) {
+		if (event.getEntity().getKiller() == null) {
 			return;
 		}
 		
