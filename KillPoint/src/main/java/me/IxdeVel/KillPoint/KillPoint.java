@@ -46,7 +46,7 @@ public class KillPoint extends JavaPlugin {
 		ConfigManager.setupConfigs(this);
 		
 		setEvents(this);
-		getCommands(this);
+		setCommands(this);
 		
 		if(!linkEconomy(this)) {
 			
@@ -81,7 +81,7 @@ public class KillPoint extends JavaPlugin {
 		pm.registerEvents(new DeathListener(), instance);
 	}
 	
-	private void getCommands(KillPoint instance) {
+	private void setCommands(KillPoint instance) {
 		
 		if(instance == null) throw new IllegalArgumentException();
 		
